@@ -403,10 +403,11 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
 		/**
 		 * Starts the thread on first call, later wakes it up from pause
 		 */
-		public void requestStart() {
+		public synchronized void requestStart() {
 			// pause is cleared before notify so the woken thread sees false on its re-check. A
 			// Thread can be started only once, and a second start() throws
-			// IllegalThreadStateException.
+			// IllegalThreadStateException, so the method is synchronized: startApp and showNotify
+			// call it from different threads, and only one of them may see started as false.
 			pause = false;
 			if (!started) {
 				start();
