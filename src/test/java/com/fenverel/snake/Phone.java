@@ -28,7 +28,6 @@ public class Phone {
     public final Engine engine;
     public final DisplayAccess display;
     public final List<String> texts = new ArrayList<String>();
-    public final List<int[]> textPlaces = new ArrayList<int[]>();
     private final int[] pixels = new int[240 * 320];
 
     public static Phone boot() throws Exception {
@@ -94,9 +93,10 @@ public class Phone {
     /** Draws one frame, as the game thread does, and keeps what it shows. */
     public Phone frame() {
         Image image = Image.createImage(240, 320);
+        Recorder recorder = new Recorder(image.getGraphics());
+        engine.paint(recorder);
         texts.clear();
-        textPlaces.clear();
-        engine.paint(new Recorder(image.getGraphics()));
+        texts.addAll(recorder.texts);
         image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
         return this;
     }
@@ -126,17 +126,108 @@ public class Phone {
         return texts.contains(text);
     }
 
-    /** Passes drawing on to an image and notes each string drawn. */
-    private class Recorder extends Graphics {
+    public static final int HEAD = 0xf0c020, BODY = 0x40c040, TAIL = 0x208020, FOOD = 0xe02020;
+
+    /** The way the snake goes: 0 right, 1 down, 2 left, 3 up. */
+    public int dir;
+    public int[] head;
+
+    /** From the menu: Start, then the level's button. */
+    public Phone startLevel(int level) throws Exception {
+        tap(120, 160);
+        return pickLevel(level);
+    }
+
+    public Phone pickLevel(int level) throws Exception {
+        tap((level - 1) % 5 * 50 + 20, (level - 1) / 5 * 50 + 30);
+        return started();
+    }
+
+    /** A new game has just begun: the snake heads right from its first cell. */
+    public Phone started() {
+        dir = 0;
+        head = find(HEAD);
+        return this;
+    }
+
+    public boolean ended() {
+        return shows("Level failed") || shows("Level completed");
+    }
+
+    /** Draws frames until the snake takes its next step; false when the level has ended. */
+    public boolean step() {
+        for (int i = 0; i < 8; i++) {
+            frame();
+            int[] now = find(HEAD);
+            if (ended() || now == null) {
+                return false;
+            }
+            if (now[0] != head[0] || now[1] != head[1]) {
+                head = now;
+                return true;
+            }
+        }
+        throw new AssertionError("the snake does not move");
+    }
+
+    /** Touches the left (-1) or right (+1) strip, as a person turning the snake. */
+    public Phone turn(int side) throws Exception {
+        dir = (dir + side + 4) % 4;
+        return tap(side < 0 ? 10 : 230, 100);
+    }
+
+    private boolean free(int x, int y) {
+        if (x < 0 || x > 220 || y < 0 || y > 260) {
+            return false;
+        }
+        int c = color(x + 10, y + 10);
+        return c != BODY && c != TAIL;
+    }
+
+    /** Steers to the food, keeping off the walls and the body, until a meal or the level's end. */
+    public void eat() throws Exception {
+        int meals = com.fenverel.snake.views.GameView.counterEnimal;
+        while (meals == com.fenverel.snake.views.GameView.counterEnimal && step()) {
+            int[] food = find(FOOD);
+            int best = 0;
+            int bestDistance = Integer.MAX_VALUE;
+            for (int side = 0; side <= 2; side++) {
+                int d = (dir + side + 3) % 4;
+                int x = head[0] + (d == 0 ? 20 : d == 2 ? -20 : 0);
+                int y = head[1] + (d == 1 ? 20 : d == 3 ? -20 : 0);
+                int distance = food == null ? 0 : Math.abs(food[0] / 20 * 20 - x)
+                        + Math.abs(food[1] / 20 * 20 - y);
+                if (free(x, y) && (distance < bestDistance || distance == bestDistance && side == 1)) {
+                    best = side - 1;
+                    bestDistance = distance;
+                }
+            }
+            if (best != 0) {
+                turn(best);
+            }
+        }
+    }
+
+    /** Lets the snake run straight on until the level ends. */
+    public Phone crash() {
+        while (step()) {
+        }
+        return this;
+    }
+
+    /** Passes drawing on to an image and notes each string drawn, with its place and anchor. */
+    public static class Recorder extends Graphics {
+        public final List<String> texts = new ArrayList<String>();
+        public final List<int[]> places = new ArrayList<int[]>();
         private final Graphics g;
 
-        Recorder(Graphics g) {
+        public Recorder(Graphics g) {
             this.g = g;
         }
 
         public void drawString(String s, int x, int y, int anchor) {
             texts.add(s);
-            textPlaces.add(new int[] {x + g.getTranslateX(), y + g.getTranslateY(), anchor});
+            places.add(new int[] {x + g.getTranslateX(), y + g.getTranslateY(), anchor});
             g.drawString(s, x, y, anchor);
         }
 

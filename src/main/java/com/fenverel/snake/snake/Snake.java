@@ -124,8 +124,10 @@ public class Snake
 
     private void gameOver() 
     {
-        Engine.getInstance().handleEvent(107);
+        // The outcome is set before the end screen is shown, because showing it unlocks the next
+        // level only for a completed one.
         EndLevelView.winOrFailed = false;
+        Engine.getInstance().handleEvent(107);
     }
 
     public void turnLeft() 

@@ -94,9 +94,10 @@ public class EndLevelView extends Activity
         System.out.println("Engine.level-1="+(Engine.level-1));
         // ListLevelView.currentLevel must be equal with Engine.level
         // otherwise currentLevel is low or high
-        if (ListLevelView.currentLevel == Engine.level) {
-            // This unlocks the next level only when the level just played is the highest one open.
-            // Replaying an earlier level leaves Engine.level and its stored copy unchanged.
+        if (winOrFailed && ListLevelView.currentLevel == Engine.level) {
+            // This unlocks the next level only when the level just played is completed and is the
+            // highest one open. A failed level, or a replay of an earlier one, leaves Engine.level
+            // and its stored copy unchanged.
             Engine.level ++;
             Engine.rmswLevel.write(Engine.level);
         }        
