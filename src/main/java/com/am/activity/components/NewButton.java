@@ -53,9 +53,9 @@ public class NewButton extends Sprite implements ButtonInterface{
 	    Graphics gFon = fon.getGraphics();
 	    gFon.setColor(colorFon);
 			gFon.fillRect(0, 0, ww, hh);
-	    gFon.setColor(0x000000);
+	    gFon.setColor(colorText);
 	    gFon.setFont(defFont);
-	    gFon.drawString(text,0,0,Graphics.HCENTER|Graphics.TOP);
+	    gFon.drawString(text,ww/2,hh/2 - defFont.getHeight()/2,Graphics.HCENTER|Graphics.TOP);
 	    return new NewButton(view, fon);
 	}
 

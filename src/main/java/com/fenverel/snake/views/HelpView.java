@@ -2,10 +2,10 @@ package com.fenverel.snake.views;
 
 import com.fenverel.snake.content.Res;
 import com.fenverel.snake.engine.Engine;
-import com.fenverel.snake.utils.MultiLineText;
 import com.am.activity.components.NewButton;
 import com.am.activity.interfaces.ActivityInterface;
 import com.am.activity.main.Activity;
+import com.valtato.utils.MultiLineText;
 
 import javax.microedition.lcdui.Graphics;
 
