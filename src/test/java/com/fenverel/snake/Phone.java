@@ -3,6 +3,7 @@ package com.fenverel.snake;
 import com.fenverel.snake.engine.Engine;
 import com.fenverel.snake.main.Main;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -27,11 +28,23 @@ public class Phone {
 
     public final Engine engine;
     public final DisplayAccess display;
-    public final List<String> texts = new ArrayList<String>();
+    /** What the last frame drew. */
+    public Recorder drawn;
     private final int[] pixels = new int[240 * 320];
 
     public static Phone boot() throws Exception {
         return boot(TEST_CLOCK, "memory");
+    }
+
+    /** Deletes the stores that "--rms file" keeps on disk. */
+    public static void eraseStores() {
+        File[] suites = new File(System.getProperty("user.home"), ".microemulator").listFiles();
+        for (int i = 0; suites != null && i < suites.length; i++) {
+            File[] stores = suites[i].listFiles();
+            for (int j = 0; stores != null && j < stores.length; j++) {
+                stores[j].delete();
+            }
+        }
     }
 
     public static Phone boot(long interval, String rms) throws Exception {
@@ -45,6 +58,14 @@ public class Phone {
     private Phone() throws Exception {
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
         engine = Engine.getInstance();
+        // The game thread draws its first frame and then sleeps; that frame must not fall
+        // among the ones a test counts.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            while (thread.getClass().getName().endsWith("Engine$GameThread")
+                    && (thread.getState() == Thread.State.NEW || thread.getState() == Thread.State.RUNNABLE)) {
+                Thread.sleep(1);
+            }
+        }
         settle();
         if (display.getCurrent() != engine) {
             throw new IllegalStateException("the game is not on screen");
@@ -52,7 +73,7 @@ public class Phone {
         frame();
     }
 
-    /** Waits until the host has handled every event sent so far. */
+    /** Waits until the host has handled every event sent so far, or the MIDlet has ended. */
     public void settle() throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         display.getDisplay().callSerially(new Runnable() {
@@ -60,9 +81,19 @@ public class Phone {
                 done.countDown();
             }
         });
-        if (!done.await(10, TimeUnit.SECONDS)) {
-            throw new IllegalStateException("the host's event thread is stuck");
+        for (int wait = 0; !done.await(10, TimeUnit.MILLISECONDS); wait++) {
+            if (!running()) {
+                return;
+            }
+            if (wait == 1000) {
+                throw new IllegalStateException("the host's event thread is stuck");
+            }
         }
+        display.serviceRepaints();
+    }
+
+    public static boolean running() {
+        return MIDletBridge.getCurrentMIDlet() instanceof Main;
     }
 
     public Phone tap(int x, int y) throws Exception {
@@ -93,10 +124,8 @@ public class Phone {
     /** Draws one frame, as the game thread does, and keeps what it shows. */
     public Phone frame() {
         Image image = Image.createImage(240, 320);
-        Recorder recorder = new Recorder(image.getGraphics());
-        engine.paint(recorder);
-        texts.clear();
-        texts.addAll(recorder.texts);
+        drawn = new Recorder(image.getGraphics());
+        engine.paint(drawn);
         image.getRGB(pixels, 0, 240, 0, 0, 240, 320);
         return this;
     }
@@ -123,7 +152,7 @@ public class Phone {
     }
 
     public boolean shows(String text) {
-        return texts.contains(text);
+        return drawn.texts.contains(text);
     }
 
     public static final int HEAD = 0xf0c020, BODY = 0x40c040, TAIL = 0x208020, FOOD = 0xe02020;
@@ -176,11 +205,18 @@ public class Phone {
         return tap(side < 0 ? 10 : 230, 100);
     }
 
-    private boolean free(int x, int y) {
-        if (x < 0 || x > 220 || y < 0 || y > 260) {
+    /** The cell next to this one in the way d. */
+    public static int[] ahead(int[] cell, int d) {
+        d = (d + 4) % 4;
+        return new int[] {cell[0] + (d == 0 ? 20 : d == 2 ? -20 : 0), cell[1] + (d == 1 ? 20 : d == 3 ? -20 : 0)};
+    }
+
+    /** Inside the field, and neither body nor tail there. */
+    public boolean free(int[] cell) {
+        if (cell[0] < 0 || cell[0] > 220 || cell[1] < 0 || cell[1] > 260) {
             return false;
         }
-        int c = color(x + 10, y + 10);
+        int c = color(cell[0] + 10, cell[1] + 10);
         return c != BODY && c != TAIL;
     }
 
@@ -192,12 +228,10 @@ public class Phone {
             int best = 0;
             int bestDistance = Integer.MAX_VALUE;
             for (int side = 0; side <= 2; side++) {
-                int d = (dir + side + 3) % 4;
-                int x = head[0] + (d == 0 ? 20 : d == 2 ? -20 : 0);
-                int y = head[1] + (d == 1 ? 20 : d == 3 ? -20 : 0);
-                int distance = food == null ? 0 : Math.abs(food[0] / 20 * 20 - x)
-                        + Math.abs(food[1] / 20 * 20 - y);
-                if (free(x, y) && (distance < bestDistance || distance == bestDistance && side == 1)) {
+                int[] cell = ahead(head, dir + side - 1);
+                int distance = food == null ? 0 : Math.abs(food[0] / 20 * 20 - cell[0])
+                        + Math.abs(food[1] / 20 * 20 - cell[1]);
+                if (free(cell) && (distance < bestDistance || distance == bestDistance && side == 1)) {
                     best = side - 1;
                     bestDistance = distance;
                 }
