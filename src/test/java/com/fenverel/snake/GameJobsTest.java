@@ -11,7 +11,6 @@ import com.fenverel.snake.interfaces.MainMIDlet;
 import com.fenverel.snake.views.GameView;
 import com.valtato.utils.RMSWorker;
 
-import java.util.HashSet;
 import java.util.Set;
 
 import javax.microedition.lcdui.Form;
@@ -169,9 +168,7 @@ public class GameJobsTest {
     @Test
     public void runningIntoItsOwnBodyLosesTheLevel() throws Exception {
         Phone phone = Phone.boot().startLevel(1);
-        phone.eat();
-        phone.eat();
-        phone.eat();
+        phone.eat(3);
         int side = phone.free(Phone.ahead(phone.head, phone.dir + 1))
                 && phone.free(Phone.ahead(Phone.ahead(phone.head, phone.dir + 1), phone.dir + 2)) ? 1 : -1;
         phone.turn(side).step();
@@ -184,9 +181,7 @@ public class GameJobsTest {
     @Test
     public void winningALevelUnlocksAndStoresTheNextOne() throws Exception {
         Phone phone = Phone.boot().startLevel(1);
-        for (int meal = 0; meal < 5; meal++) {
-            phone.eat();
-        }
+        phone.eat(5);
         phone.frame();
         assertTrue(phone.drawn.texts.toString(), phone.shows("Level completed"));
         assertEquals(2, Engine.level);
@@ -202,9 +197,7 @@ public class GameJobsTest {
         assertEquals(2, new RMSWorker("Level").read());
         assertEquals("a lower score keeps the hi-score", 150, new RMSWorker("Hi-score").read());
         phone.tap(220, 160).pickLevel(1);
-        for (int meal = 0; meal < 5; meal++) {
-            phone.eat();
-        }
+        phone.eat(5);
         assertTrue(phone.frame().shows("Level completed"));
         assertEquals("winning an earlier level unlocks nothing", 2, Engine.level);
     }
@@ -258,9 +251,9 @@ public class GameJobsTest {
 
     @Test
     public void exitButtonStopsTheGameThreadAndEndsTheMidlet() throws Exception {
-        Set<Thread> before = gameThreads();
+        Set<Thread> before = Phone.gameThreads();
         Phone phone = Phone.boot(10, "memory");
-        Set<Thread> started = gameThreads();
+        Set<Thread> started = Phone.gameThreads();
         started.removeAll(before);
         assertEquals(1, started.size());
         phone.tap(220, 20);
@@ -270,23 +263,11 @@ public class GameJobsTest {
         assertFalse(Phone.running());
     }
 
-    static Set<Thread> gameThreads() {
-        Set<Thread> threads = new HashSet<Thread>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().endsWith("Engine$GameThread") && thread.isAlive()) {
-                threads.add(thread);
-            }
-        }
-        return threads;
-    }
-
     @Test
     public void hiScoreAndUnlockedLevelSurviveARestart() throws Exception {
         Phone.eraseStores();
         Phone phone = Phone.boot(Phone.TEST_CLOCK, "file").startLevel(1);
-        for (int meal = 0; meal < 5; meal++) {
-            phone.eat();
-        }
+        phone.eat(5);
         phone = Phone.boot(Phone.TEST_CLOCK, "file");
         assertTrue(phone.shows("Hi-score: 150"));
         phone.tap(120, 160);

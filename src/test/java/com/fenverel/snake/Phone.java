@@ -5,7 +5,9 @@ import com.fenverel.snake.main.Main;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -60,9 +62,8 @@ public class Phone {
         engine = Engine.getInstance();
         // The game thread draws its first frame and then sleeps; that frame must not fall
         // among the ones a test counts.
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            while (thread.getClass().getName().endsWith("Engine$GameThread")
-                    && (thread.getState() == Thread.State.NEW || thread.getState() == Thread.State.RUNNABLE)) {
+        for (Thread thread : gameThreads()) {
+            while (thread.getState() == Thread.State.RUNNABLE) {
                 Thread.sleep(1);
             }
         }
@@ -90,6 +91,17 @@ public class Phone {
             }
         }
         display.serviceRepaints();
+    }
+
+    /** The game threads alive now, of this boot and the earlier ones. */
+    public static Set<Thread> gameThreads() {
+        Set<Thread> threads = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().endsWith("Engine$GameThread") && thread.isAlive()) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     public static boolean running() {
@@ -218,6 +230,13 @@ public class Phone {
         }
         int c = color(cell[0] + 10, cell[1] + 10);
         return c != BODY && c != TAIL;
+    }
+
+    public Phone eat(int meals) throws Exception {
+        for (int meal = 0; meal < meals; meal++) {
+            eat();
+        }
+        return this;
     }
 
     /** Steers to the food, keeping off the walls and the body, until a meal or the level's end. */
