@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.fenverel.snake.engine.Engine;
@@ -16,6 +17,8 @@ import java.util.Set;
 import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /** Each job of the game, driven by touch on the running MIDlet. */
 public class GameJobsTest {
@@ -206,6 +209,10 @@ public class GameJobsTest {
     public void pauseResumesReplaysOrLeavesTheGame() throws Exception {
         Phone phone = Phone.boot().startLevel(1);
         phone.step();
+        MIDletAccess host = MIDletBridge.getMIDletAccess();
+        host.pauseApp();
+        host.startApp();
+        assertSame("a resumed MIDlet keeps its game", phone.engine, phone.display.getCurrent());
         phone.tap(220, 220);
         assertTrue(phone.shows("Pause"));
         phone.frames(8).tap(220, 160).step();

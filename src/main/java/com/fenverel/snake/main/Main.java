@@ -6,10 +6,15 @@ import com.nokia.mid.ui.VirtualKeyboard;
 
 public class Main extends MainMIDlet
 {
+	private Engine engine;
+
 	protected void startApp() 
 	{
+		// A resume after pauseApp calls startApp again; the engine built on the first call goes on
+		// with the same game.
+		if (engine != null) return;
 		// The engine is built and initialised before the keypad settings and before it is started.
-		Engine engine = new Engine(this);
+		engine = new Engine(this);
 		engine.init();
 		if(isFullTouchDevice())
 		{
