@@ -442,10 +442,11 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
 			while (!stop) {
 				try {
 					// After waking, the loop re-checks pause, so a wakeup while still paused
-					// simply waits again.
+					// simply waits again. pause is read again under the lock, so a requestStart
+					// between the first check and wait() is not lost.
 					if (pause) {
 						synchronized (this) {
-							wait();
+							if (pause) wait();
 						}
 					} else {
 						// Render the view

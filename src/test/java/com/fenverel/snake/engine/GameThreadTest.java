@@ -2,6 +2,8 @@ package com.fenverel.snake.engine;
 
 import static org.junit.Assert.assertEquals;
 
+import com.fenverel.snake.Phone;
+
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,5 +39,28 @@ public class GameThreadTest {
             other.join();
         }
         assertEquals(0, failures.get());
+    }
+
+    /** A resume that comes after the loop saw the pause, but before it waited, still wakes it. */
+    @Test
+    public void aResumeJustBeforeTheWaitIsNotLost() throws Exception {
+        Phone.boot();
+        Engine.INTERVAL = 1;
+        Engine.GameThread thread = new Engine.GameThread(Engine.getInstance());
+        thread.requestStart();
+        synchronized (thread) {
+            thread.requestPause();
+            while (thread.getState() != Thread.State.BLOCKED
+                    || !thread.getStackTrace()[0].getMethodName().equals("run")) {
+                Thread.yield();
+            }
+            thread.requestStart();
+        }
+        for (int i = 0; i < 1000 && thread.getState() != Thread.State.TIMED_WAITING; i++) {
+            Thread.sleep(1);
+        }
+        assertEquals("drawing again", Thread.State.TIMED_WAITING, thread.getState());
+        thread.requestStop();
+        thread.requestStart();
     }
 }
