@@ -116,6 +116,9 @@ public class LibraryTest {
         assertEquals(Arrays.asList("7"), g.texts);
         assertArrayEquals(new int[] {30, 40 - LABEL.getHeight() / 2, Graphics.HCENTER | Graphics.TOP},
                 g.places.get(0));
+        NewButton.createButtonWithImage(new Screen(), square()).printText(g);
+        NewButton.createButtonWithTextOnFon(new Screen(), 40, 40, "8", 0, 0xffffff).printText(g);
+        assertEquals("buttons with no label print nothing", 1, g.texts.size());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class NewButton extends Sprite implements ButtonInterface{
 	private int buttonID;
 
 	public final int getID(){
-	return buttonID;
+	return activity.getID(this);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class NewButton extends Sprite implements ButtonInterface{
 	 * half the height minus half the font height, so y 10, height 40 and font 20 give 20.
 	 */
 	public void printText(Graphics g){
-	if(isVisible()){
+	if(isVisible() && labeltext != null){
 	g.setColor( labelColor);
 	g.setFont( labelFont );
 	xPos = getX() + getWidth() / 2;
