@@ -170,13 +170,13 @@ public class MultiLineText {
         // delta is the whole distance from the press point, divided by 20 with integer division,
         // so a 40-pixel upward drag adds 2 and any drag under 20 pixels adds nothing.
         currentY += SCROLL_STEP * delta / 20;
-        // Clamps the offset to the range from -posY to the larger of posY and textHeight -
+        // Clamps the offset to the range from -posY to the larger of -posY and textHeight -
         // innerHeight - posY.
         if (currentY < -SCROLL_STEP * posY) {
             currentY = -posY;
         } else {
             if (currentY > (textHeight - innerHeight - posY)) {
-                currentY = Math.max(posY, textHeight - innerHeight - posY);
+                currentY = Math.max(-posY, textHeight - innerHeight - posY);
             }
         }
 
@@ -191,16 +191,18 @@ public class MultiLineText {
         g.setColor(getTextColor());
         g.setFont(getTextFont());
         g.translate(getBorderWidth() + padding, getBorderWidth() + padding);
-        g.setClip(0, posY, innerWidth, innerHeight);
+        int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
+        g.clipRect(0, posY, innerWidth, innerHeight);
         if (textRows != null) {
             for (int i = 0; i < textRows.length; i++) {
                 g.drawString(textRows[i], posX, (i * (getTextFont().getHeight() + interline)) - currentY, Graphics.LEFT | Graphics.TOP);
             }
         }
-        g.setClip(0, 0, 500, 500);
-        // Once the rows fit within height, the scrollbar stays hidden until setScrollbarVisible
-        // turns it back on.
-        if ((textRows.length * (getTextFont().getHeight() + interline)) < height) {
+        // Puts back the caller's clip, so the scrollbar, drawn just right of the text clip, shows.
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
+        // Once the rows fit within innerHeight, the scrollbar stays hidden until
+        // setScrollbarVisible turns it back on.
+        if ((textRows.length * (getTextFont().getHeight() + interline)) < innerHeight) {
             scrollbarVisible = false;
         }
         if (scrollbarVisible) {

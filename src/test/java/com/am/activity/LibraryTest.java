@@ -178,6 +178,22 @@ public class LibraryTest {
                 paint(box).places.get(0)[1]);
     }
 
+    @Test
+    public void textThatFitsStaysPutWhenDraggedUp() {
+        MultiLineText box = new MultiLineText("one", 100, 60, 5, 5);
+        com.fenverel.snake.utils.MultiLineText other = new com.fenverel.snake.utils.MultiLineText("one", 100, 60, 5, 5);
+        Phone.Recorder before = paint(box);
+        other.paint(before);
+        box.pointerPressed(50, 50);
+        box.pointerDragged(50, 10);
+        other.pointerPressed(50, 50);
+        other.pointerDragged(50, 10);
+        Phone.Recorder after = paint(box);
+        other.paint(after);
+        assertEquals(before.places.get(0)[1], after.places.get(0)[1]);
+        assertEquals(before.places.get(1)[1], after.places.get(1)[1]);
+    }
+
     static Phone.Recorder paint(MultiLineText box) {
         Phone.Recorder g = new Phone.Recorder(Image.createImage(240, 320).getGraphics());
         box.paint(g);
@@ -190,6 +206,9 @@ public class LibraryTest {
         box.pointerPressed(50, 50);
         box.pointerDragged(50, 10);
         assertEquals(0, paint(box).texts.size());
+        com.fenverel.snake.utils.MultiLineText other = new com.fenverel.snake.utils.MultiLineText("", 100, 60, 5, 5);
+        other.pointerPressed(50, 50);
+        other.pointerDragged(50, 10);
     }
 
     @Test

@@ -90,7 +90,7 @@ public class MultiLineText
         textHeight = textRows.length * (interline + getTextFont().getHeight());
         // Thumb size is proportional to the visible share. innerHeight 100 and textHeight 400 give
         // 25.
-        scrollbarHeight = Math.min(innerHeight, (innerHeight * innerHeight) / textHeight);
+        scrollbarHeight = textHeight > 0 ? Math.min(innerHeight, (innerHeight * innerHeight) / textHeight) : innerHeight;
         scrollbarTop = posY;
         // Starting at -posY puts the first row at posY in paint.
         currentY = -posY;
@@ -187,13 +187,13 @@ public class MultiLineText
         } 
         else if(currentY > (textHeight - innerHeight - posY)) 
         {
-            // When the text fits, the lower limit falls back to posY.
-            currentY = Math.max(posY, (textHeight - innerHeight - posY));
+            // When the text fits, the lower limit falls back to -posY.
+            currentY = Math.max(-posY, (textHeight - innerHeight - posY));
         }
         
         // Example: posY 0, innerHeight 100, textHeight 400 and currentY 150 give a thumb top of
         // 37.
-        scrollbarTop = posY + (innerHeight * (posY + currentY)) / textHeight;
+        if (textHeight > 0) scrollbarTop = posY + (innerHeight * (posY + currentY)) / textHeight;
     }
     
     public void paint(Graphics g) 
@@ -206,8 +206,9 @@ public class MultiLineText
         g.translate(
                 getBorderWidth() + padding, 
                 getBorderWidth() + padding);
+        int clipX = g.getClipX(), clipY = g.getClipY(), clipWidth = g.getClipWidth(), clipHeight = g.getClipHeight();
         
-        g.setClip(0, posY, innerWidth, innerHeight);
+        g.clipRect(0, posY, innerWidth, innerHeight);
 
         if(textRows != null) 
         {
@@ -220,10 +221,10 @@ public class MultiLineText
             }
         }
          
-        // Widens the clip so the scrollbar, drawn at x = innerWidth just outside the text clip, is
-        // visible.
-        g.setClip(0, 0, 500, 500);
-        if (textRows.length * (getTextFont().getHeight() + interline) < height)
+        // Puts back the caller's clip, so the scrollbar, drawn at x = innerWidth just outside the
+        // text clip, is visible.
+        g.setClip(clipX, clipY, clipWidth, clipHeight);
+        if (textRows.length * (getTextFont().getHeight() + interline) < innerHeight)
         {
         	// Once hidden it stays hidden until setScrollbarVisible(true) is called.
         	scrollbarVisible = false;
