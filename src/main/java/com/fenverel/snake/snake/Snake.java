@@ -127,7 +127,7 @@ public class Snake
         // The outcome is set before the end screen is shown, because showing it unlocks the next
         // level only for a completed one.
         EndLevelView.winOrFailed = false;
-        Engine.getInstance().handleEvent(107);
+        Engine.getInstance().handleEvent(Engine.EVENT_SHOW_END_LEVEL);
     }
 
     public void turnLeft() 
@@ -202,7 +202,7 @@ public class Snake
         if (GameView.amountToWin == GameView.counterEnimal) 
         {
             EndLevelView.winOrFailed = true;
-            Engine.getInstance().handleEvent(107);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_END_LEVEL);
         }
     }
     

@@ -30,20 +30,20 @@ public class EndLevelView extends Activity
 
     public void buttonIsReleased(int id) {
         if (btnMenu.getID() == id) {
-            // Snake.pause is raised before event 101 is sent. Only the replay and resume branches
+            // Snake.pause is raised before the menu is shown. Only the replay and resume branches
             // clear it again.
             Snake.pause = true;
-            Engine.getInstance().handleEvent(101);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_MENU);
         }
         if (btnNewGame.getID() == id) {
-            Engine.getInstance().handleEvent(105);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_GAME);
             // The event is sent first, then the game is reset, and only then is the snake
             // unpaused.
             Engine.getInstance().startNewGame();
             Snake.pause = false;
         }
         if (btnResume.getID() == id) {
-            Engine.getInstance().handleEvent(106);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_LEVEL_LIST);
             Snake.pause = false;
         }
     }

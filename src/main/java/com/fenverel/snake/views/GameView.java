@@ -35,7 +35,7 @@ public class GameView extends Activity
 
     public void buttonIsReleased(int id) {
         if (btnBack.getID() == id) {
-            Engine.getInstance().handleEvent(104);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_PAUSE);
         }
     }
 

@@ -36,13 +36,13 @@ public class ListLevelView extends Activity implements ActivityInterface {
                 // compared with Engine.level when a level ends.
                 GameView.amountToWin = (j+1)*5;
                 currentLevel = j + 1;
-                Engine.getInstance().handleEvent(105);
+                Engine.getInstance().handleEvent(Engine.EVENT_SHOW_GAME);
                 Engine.getInstance().startNewGame();
             }
         }
         if (btnMenu.getID() == id) {
             Snake.pause = true;
-            Engine.getInstance().handleEvent(101);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_MENU);
         }
     }
 

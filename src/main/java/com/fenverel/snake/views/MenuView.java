@@ -44,13 +44,13 @@ public class MenuView extends Activity
 
     public void buttonIsReleased(int id) {
         if (btnStart.getID() == id) {
-            Engine.getInstance().handleEvent(106);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_LEVEL_LIST);
         }
         if (btnHelp.getID() == id) {
-            Engine.getInstance().handleEvent(103);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_HELP);
         }
         if (btnAbout.getID() == id) {
-            Engine.getInstance().handleEvent(102);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_ABOUT);
         }
         if (btnExit.getID() == id) {
             Engine.getInstance().exitApp();

@@ -29,17 +29,17 @@ public class PauseView extends Activity
         if (btnMenu.getID() == id) {
             // Pause stays set when going to the menu. Replay and resume clear it.
             Snake.pause = true;
-            Engine.getInstance().handleEvent(101);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_MENU);
         }
         if (btnNewGame.getID() == id) {
             // The event is sent first, then the game is reset, and the snake is unpaused last, the
             // same order the level-end screen uses.
-            Engine.getInstance().handleEvent(105);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_GAME);
             Engine.getInstance().startNewGame();
             Snake.pause = false;
         }
         if (btnResume.getID() == id) {
-            Engine.getInstance().handleEvent(105);
+            Engine.getInstance().handleEvent(Engine.EVENT_SHOW_GAME);
             Snake.pause = false;
         }        
     }
