@@ -21,13 +21,13 @@ public class MultiLineText
 
     private int scrollbarTop = 0;
 
-    private int scrollbarColor = 0x000000;
+    private int scrollbarColor = COLOR_BLACK;
 
     private int borderWidth = 1;
 
     private Font textFont = Font.getDefaultFont();
 
-    private int textColor = 0x000000;
+    private int textColor = COLOR_BLACK;
 
     private int padding = 10;
 
@@ -217,7 +217,7 @@ public class MultiLineText
                 g.drawString(
                         textRows[i], 
                         posX, 
-                        i * (getTextFont().getHeight() + interline) - currentY, 20);
+                        i * (getTextFont().getHeight() + interline) - currentY, Graphics.LEFT | Graphics.TOP);
             }
         }
          

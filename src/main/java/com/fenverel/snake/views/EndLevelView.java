@@ -74,7 +74,7 @@ public class EndLevelView extends Activity
         super.paint(g, x, y);
                 
         g.setFont(Res.BIG_BOLD_FONT);
-        g.setColor(0xffffff);
+        g.setColor(Res.COLOR_WHITE);
         if (winOrFailed) {
             g.drawString(Res.LEVEL_COMPLETED_STR, Engine.displayWidth/2, 30, Graphics.TOP|Graphics.HCENTER);
         } else {

@@ -95,7 +95,7 @@ public class GameView extends Activity
             // The counter only grows while the hint is shown, so after 100 paints the hint stays
             // off. initResources resets it but startNewGame does not.
             showControlCounter++;
-            g.setColor(0xFD6402);
+            g.setColor(Res.COLOR_ORANGE);
             g.drawImage(Res.TURN_LEFT_ARRAY, 0, 80, Graphics.TOP|Graphics.LEFT);
             g.drawImage(Res.TURN_RIGHT_ARRAY, Engine.displayWidth - 40, 80, Graphics.TOP|Graphics.LEFT);
             g.drawRect(0, 0, 40, 200);
@@ -103,7 +103,7 @@ public class GameView extends Activity
         }
 
         g.setFont(Res.BIG_BOLD_FONT);
-        g.setColor(0xFD6402);
+        g.setColor(Res.COLOR_ORANGE);
         // The score line has the form "<label>: 30 3/5": the score, then counterEnimal out of
         // amountToWin.
         g.drawString(Res.SCORE_STR + ": " + score+" "+counterEnimal +"/"+amountToWin, Engine.displayWidth/2, 10, Graphics.TOP|Graphics.HCENTER);

@@ -29,15 +29,15 @@ public class MenuView extends Activity
     public void paint(Graphics g,int x,int y){
         super.paint(g, x, y);
         g.setFont(Res.BIG_BOLD_FONT);
-        g.setColor(0xffffff);
+        g.setColor(Res.COLOR_WHITE);
         g.drawString(Res.HI_SCORE+": "+Engine.hiscore, 10, 10, Graphics.TOP|Graphics.LEFT);
         
         g.setFont(Res.BIG_BOLD_FONT);
-        g.setColor(0xffffff);
+        g.setColor(Res.COLOR_WHITE);
         // GameView.score is static, so this shows the last game's score even after leaving the
         // play screen.
         g.drawString(Res.SCORE_STR+": "+GameView.score, 10, 40, Graphics.TOP|Graphics.LEFT);
-        g.setColor(0x000000);        
+        g.setColor(Res.COLOR_BLACK);        
     }
 
     public void buttonIsPressed(int id) {}
