@@ -166,20 +166,20 @@ public class Snake
         switch (moveDirection) 
         {
             case 0:
-                x = head.getX() + 20;
+                x = head.getX() + SNAKE_STEP;
                 y = head.getY();
             break;
             case 1:
                 x = head.getX();
-                y = head.getY() + 20;
+                y = head.getY() + SNAKE_STEP;
             break;
             case 2:
-                x = head.getX() - 20;
+                x = head.getX() - SNAKE_STEP;
                 y = head.getY();
             break;
             case 3:
                 x = head.getX();                
-                y = head.getY() - 20;
+                y = head.getY() - SNAKE_STEP;
             break;
             default:
             break;
