@@ -24,7 +24,7 @@ public class RMSWorker {
         this.storageName = storageName;
     }
 
-    public void write(int currentLevel) {
+    public void write(int value) {
         Log.log("RMSWorker.writeLevel()");
         RecordStore store = null;
         ByteArrayOutputStream byteOut = null;
@@ -37,7 +37,7 @@ public class RMSWorker {
             dataOut = new DataOutputStream(byteOut);
 
             // The int becomes four big-endian bytes, the layout that readInt expects.
-            dataOut.writeInt(currentLevel);
+            dataOut.writeInt(value);
             byte[] _storeData = byteOut.toByteArray();
             // An empty store gets its first record through addRecord; later writes overwrite
             // record 1, which relies on the first added record having that ID.
@@ -81,7 +81,7 @@ public class RMSWorker {
 
     public int read() {
         Log.log("RMSWorker.readLevel()");
-        int currentLevel = 0;
+        int value = 0;
         RecordStore store = null;
         ByteArrayInputStream byteIn = null;
         DataInputStream dataIn = null;
@@ -93,7 +93,7 @@ public class RMSWorker {
             byte[] _storeData = store.getRecord(1);
             byteIn = new ByteArrayInputStream(_storeData);
             dataIn = new DataInputStream(byteIn);
-            currentLevel = dataIn.readInt();
+            value = dataIn.readInt();
         } catch (RecordStoreNotFoundException ex) {
             return 0;
         } catch (IOException ex) {
@@ -130,6 +130,6 @@ public class RMSWorker {
             }
         }
         // Reached only when readInt succeeded.
-        return currentLevel;
+        return value;
     }
 }

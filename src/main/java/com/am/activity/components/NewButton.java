@@ -94,8 +94,8 @@ public class NewButton extends Sprite implements ButtonInterface{
 	buttonID = activity.getID(this);
 	}
 
-	public NewButton(Activity activity, Image image, int wF, int hF){
-	super(image, wF, hF);
+	public NewButton(Activity activity, Image image, int frameWidth, int frameHeight){
+	super(image, frameWidth, frameHeight);
 	this.activity = activity;
 	this.activity.addButton(this);
 	buttonID = activity.getID(this);

@@ -67,8 +67,8 @@ public class Res {
 	//Button back
 	public static Image IMG_BTN_BACK;
 	//arrows
-	public static Image TURN_LEFT_ARRAY;
-	public static Image TURN_RIGHT_ARRAY;
+	public static Image TURN_LEFT_ARROW;
+	public static Image TURN_RIGHT_ARROW;
 	//buttons on list levels screen
 	public static Image IMG_BTN_LEVEL_NON_ACTIVE;
 	public static Image IMG_BTN_LEVEL_ACTIVE;
@@ -136,9 +136,9 @@ public class Res {
 				.loadImage(
 						"/img/btnLevelActive.png");
 		
-		TURN_LEFT_ARRAY = ImageHelper.getInstance().loadImage(
+		TURN_LEFT_ARROW = ImageHelper.getInstance().loadImage(
 				"/img/arrLeft.png");
-		TURN_RIGHT_ARRAY = ImageHelper.getInstance().loadImage(
+		TURN_RIGHT_ARROW = ImageHelper.getInstance().loadImage(
 				"/img/arrRight.png");
 
 		SNAKE_BODY = ImageHelper.getInstance().loadImage(

@@ -16,8 +16,8 @@ public abstract class MainMIDlet extends MIDlet
 	 */
 	public static boolean isFullTouchDevice() 
 	{
-        String system = System.getProperty("com.nokia.keyboard.type");
-        if ((system != null) && ((system.equalsIgnoreCase("OnekeyBack")) || (system.equalsIgnoreCase("None")))) 
+        String keyboardType = System.getProperty("com.nokia.keyboard.type");
+        if ((keyboardType != null) && ((keyboardType.equalsIgnoreCase("OnekeyBack")) || (keyboardType.equalsIgnoreCase("None")))) 
         {
             return true;
         }

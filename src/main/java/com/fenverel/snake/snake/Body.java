@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Image;
 public class Body extends SnakeSnip
 {
 	    
-    public Body(Image im, int arg1, int arg2)
+    public Body(Image im, int frameWidth, int frameHeight)
 	{
-		super(im, arg1, arg2);
+		super(im, frameWidth, frameHeight);
 	}
 
     /**

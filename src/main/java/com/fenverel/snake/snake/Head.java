@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Image;
 
 public class Head extends SnakeSnip{
 
-    public Head(Image im, int arg1, int arg2) {
-        super(im, arg1, arg2);
+    public Head(Image im, int frameWidth, int frameHeight) {
+        super(im, frameWidth, frameHeight);
     }
 
     /**

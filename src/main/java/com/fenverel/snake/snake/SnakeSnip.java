@@ -12,9 +12,9 @@ public abstract class SnakeSnip extends Sprite
     private int moveDirection;
     private boolean eating = false;
 
-    public SnakeSnip(Image im, int arg1, int arg2) 
+    public SnakeSnip(Image im, int frameWidth, int frameHeight) 
     {
-        super(im, arg1, arg2);
+        super(im, frameWidth, frameHeight);
     }
     
     public abstract void step(int direct);

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 
 public class Tail extends SnakeSnip{
 
-    public Tail(Image im, int arg1, int arg2) 
+    public Tail(Image im, int frameWidth, int frameHeight) 
     {
-        super(im, arg1, arg2);
+        super(im, frameWidth, frameHeight);
     }
     
     /**

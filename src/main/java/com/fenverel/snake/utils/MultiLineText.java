@@ -65,11 +65,11 @@ public class MultiLineText
         currY = 0;
     }
     
-	public MultiLineText(String text, int width, int height, int akx, int aky) 
+	public MultiLineText(String text, int width, int height, int posX, int posY) 
 	{
-		this.posX = akx;
-		this.posY = aky;
-		currY = aky;
+		this.posX = posX;
+		this.posY = posY;
+		currY = posY;
 		scrollableTextFieldExt(width, height);
 		setText(text);
 	}

@@ -96,8 +96,8 @@ public class GameView extends Activity
             // off. initResources resets it but startNewGame does not.
             showControlCounter++;
             g.setColor(Res.COLOR_ORANGE);
-            g.drawImage(Res.TURN_LEFT_ARRAY, 0, 80, Graphics.TOP|Graphics.LEFT);
-            g.drawImage(Res.TURN_RIGHT_ARRAY, Engine.displayWidth - 40, 80, Graphics.TOP|Graphics.LEFT);
+            g.drawImage(Res.TURN_LEFT_ARROW, 0, 80, Graphics.TOP|Graphics.LEFT);
+            g.drawImage(Res.TURN_RIGHT_ARROW, Engine.displayWidth - 40, 80, Graphics.TOP|Graphics.LEFT);
             g.drawRect(0, 0, 40, 200);
             g.drawRect(Engine.displayWidth - 40, 0, 40, 200);
         }
