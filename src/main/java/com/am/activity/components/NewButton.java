@@ -48,14 +48,13 @@ public class NewButton extends Sprite implements ButtonInterface{
 
 	public static NewButton createButtonWithTextOnFon(Activity view, int width, int height, String text, int colorFon, int colorText){
 	    Font defFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_ITALIC, Font.SIZE_LARGE);
-		int ww = width, hh = height;
-		Image fon= Image.createImage(ww, hh);
+		Image fon= Image.createImage(width, height);
 	    Graphics gFon = fon.getGraphics();
 	    gFon.setColor(colorFon);
-			gFon.fillRect(0, 0, ww, hh);
+			gFon.fillRect(0, 0, width, height);
 	    gFon.setColor(colorText);
 	    gFon.setFont(defFont);
-	    gFon.drawString(text,ww/2,hh/2 - defFont.getHeight()/2,Graphics.HCENTER|Graphics.TOP);
+	    gFon.drawString(text,width/2,height/2 - defFont.getHeight()/2,Graphics.HCENTER|Graphics.TOP);
 	    return new NewButton(view, fon);
 	}
 

@@ -34,16 +34,14 @@ public abstract class Activity extends LayerManager implements OnButtonListener 
 	 * every later element down by one.
 	 */
 	public final int getID(ButtonInterface button){
-	int index = buttons.indexOf(button);
-	return index;
+	return buttons.indexOf(button);
 	}
 
 	/**
 	 * The element at that index must be a NewButton, or the cast throws ClassCastException.
 	 */
 	public NewButton getButtonFromID(int index){
-	NewButton but = ((NewButton) buttons.elementAt(index));
-	return but;
+	return (NewButton) buttons.elementAt(index);
 	}
 
 	/**

@@ -145,7 +145,7 @@ public class L10n {
 			readChar = reader.read();
 		}
 		
-		return new String(string.toString());
+		return string.toString();
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class L10n {
 		Vector nodes = new Vector();
 		int index = original.indexOf(argDelimiter);
 		while (index >= 0) {
-			nodes.addElement(new String(original.substring(0, index)));
+			nodes.addElement(original.substring(0, index));
 			original = original.substring(index + argDelimiter.length());
 			index = original.indexOf(argDelimiter);
 		}

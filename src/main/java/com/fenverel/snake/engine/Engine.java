@@ -435,8 +435,6 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
 		 */
 		public void run() {
 			System.out.println("Run start");
-			@SuppressWarnings("unused")
-			long time = 0;
 			// With INTERVAL at 100 ms, a frame runs at most every 100 ms plus render time, about
 			// 10 per second.
 			while (!stop) {
