@@ -413,10 +413,8 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
 				start();
 				started = true;
 			} else {
-				// notify() needs this object's monitor.
-				synchronized (this) {
-					notify();
-				}
+				// notify() needs this object's monitor, which the synchronized method holds.
+				notify();
 			}
 		}
 
