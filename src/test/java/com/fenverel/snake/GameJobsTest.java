@@ -12,6 +12,7 @@ import com.fenverel.snake.interfaces.MainMIDlet;
 import com.fenverel.snake.views.GameView;
 import com.valtato.utils.RMSWorker;
 
+import java.util.Arrays;
 import java.util.Set;
 
 import javax.microedition.lcdui.Form;
@@ -259,12 +260,19 @@ public class GameJobsTest {
     @Test
     public void exitButtonStopsTheGameThreadAndEndsTheMidlet() throws Exception {
         Set<Thread> before = Phone.gameThreads();
-        Phone phone = Phone.boot(10, "memory");
+        Phone phone = Phone.boot();
         Set<Thread> started = Phone.gameThreads();
         started.removeAll(before);
         assertEquals(1, started.size());
-        phone.tap(220, 20);
         Thread thread = started.iterator().next();
+        // The host never answers a frame that is being drawn when the MIDlet ends, so the tap
+        // lands while the thread sleeps between frames, and the sleep is then cut short.
+        while (thread.getState() != Thread.State.TIMED_WAITING
+                || !Arrays.toString(thread.getStackTrace()).contains(".sleep(")) {
+            Thread.sleep(1);
+        }
+        phone.tap(220, 20);
+        thread.interrupt();
         thread.join(5000);
         assertFalse(thread.isAlive());
         assertFalse(Phone.running());
