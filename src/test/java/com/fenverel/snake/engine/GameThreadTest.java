@@ -56,10 +56,12 @@ public class GameThreadTest {
             }
             thread.requestStart();
         }
-        for (int i = 0; i < 1000 && thread.getState() != Thread.State.TIMED_WAITING; i++) {
+        Thread.State seen = thread.getState();
+        for (int i = 0; i < 1000 && seen != Thread.State.TIMED_WAITING; i++) {
             Thread.sleep(1);
+            seen = thread.getState();
         }
-        assertEquals("drawing again", Thread.State.TIMED_WAITING, thread.getState());
+        assertEquals("drawing again", Thread.State.TIMED_WAITING, seen);
         thread.requestStop();
         thread.requestStart();
     }
