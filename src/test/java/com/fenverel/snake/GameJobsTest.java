@@ -12,7 +12,6 @@ import com.fenverel.snake.interfaces.MainMIDlet;
 import com.fenverel.snake.views.GameView;
 import com.valtato.utils.RMSWorker;
 
-import java.util.Arrays;
 import java.util.Set;
 
 import javax.microedition.lcdui.Form;
@@ -265,12 +264,8 @@ public class GameJobsTest {
         started.removeAll(before);
         assertEquals(1, started.size());
         Thread thread = started.iterator().next();
-        // The host never answers a frame that is being drawn when the MIDlet ends, so the tap
-        // lands while the thread sleeps between frames, and the sleep is then cut short.
-        while (thread.getState() != Thread.State.TIMED_WAITING
-                || !Arrays.toString(thread.getStackTrace()).contains(".sleep(")) {
-            Thread.sleep(1);
-        }
+        // Phone.boot leaves the thread asleep between frames, as the host never answers a frame
+        // that is being drawn when the MIDlet ends; the tap lands there and the sleep is cut short.
         phone.tap(220, 20);
         thread.interrupt();
         thread.join(5000);

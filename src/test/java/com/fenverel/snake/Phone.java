@@ -5,6 +5,7 @@ import com.fenverel.snake.main.Main;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -61,9 +62,10 @@ public class Phone {
         display = MIDletBridge.getMIDletAccess().getDisplayAccess();
         engine = Engine.getInstance();
         // The game thread draws its first frame and then sleeps; that frame must not fall
-        // among the ones a test counts.
+        // among the ones a test counts, nor be in flight when a test ends the MIDlet.
         for (Thread thread : gameThreads()) {
-            while (thread.getState() == Thread.State.RUNNABLE) {
+            while (thread.getState() == Thread.State.RUNNABLE
+                    || Arrays.toString(thread.getStackTrace()).contains("Engine.render(")) {
                 Thread.sleep(1);
             }
         }
